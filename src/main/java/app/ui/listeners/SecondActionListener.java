@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.tallavia.Timer.SettingsActivity;
+
+/**
+ * Opens the feedback email from settings.
+ */
+public class SecondActionListener implements View.OnClickListener {
+    private final SettingsActivity activity;
+
+    public SecondActionListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any failure to open mail is swallowed inside sendFeedbackEmail.
+        activity.sessionTracker.sendFeedbackEmail();
+    }
+}

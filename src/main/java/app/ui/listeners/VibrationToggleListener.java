@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.tallavia.Timer.App;
+import com.tallavia.Timer.SettingsActivity;
+
+/**
+ * Toggles vibration when the row around the switch is clicked.
+ */
+public class VibrationToggleListener implements View.OnClickListener {
+    private final SettingsActivity activity;
+
+    public VibrationToggleListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean isChecked_v = App.prefs.preferences.getBoolean("vibration", false);
+        App.prefs.editor.putBoolean("vibration", !isChecked_v).apply();
+        // Setting the switch may also fire its change listener, which writes the same value again.
+        activity.vibrationSwitch.setChecked(!isChecked_v);
+    }
+}
