@@ -19,9 +19,9 @@ public class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Premium users, or a click before skuDetails has loaded, do nothing here.
+        // Premium users, or a click before selectedSku has loaded, do nothing here.
         if (!App.isPremiumEdition()) {
-            SkuDetails details = activity.skuDetails;
+            SkuDetails details = activity.selectedSku;
             if (details != null) {
                 BillingManager billingManager = activity.billingManager;
                 PurchaseFlowRunnable purchaseFlow = new PurchaseFlowRunnable(billingManager, details);

@@ -20,7 +20,7 @@ public class ResetConfirmListener implements View.OnClickListener {
         App.prefs.editor.putBoolean("vibration", false).apply();
         App.prefs.editor.putInt("soundId", SettingsActivity.defaultSoundId).apply();
         // The views are refreshed after the prefs are written so they show the new values.
-        activity.updateViews();
+        activity.updateVisibility();
         activity.adHelper.dialog.dismiss();
     }
 }

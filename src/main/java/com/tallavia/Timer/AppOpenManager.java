@@ -13,6 +13,8 @@ import ads.AdConfig;
 import ads.AppOpenLoadCallback;
 import ads.AppOpenShowCallback;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import java.util.Date;
 
 /**
@@ -23,7 +25,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public Activity currentActivity;
     public final App application;
-    public y8.a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public long loadTime = 0;
     public static boolean isShowingAd = false;
     public static int adFrequency = 1;
@@ -72,21 +74,21 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if (!App.isAdFree()) {
+        if (!App.isPremiumEdition()) {
             // While an ad is on screen or none is usable, only a fresh load may start, never a
             // second show.
             if (isShowingAd || !isAdAvailable()) {
                 if (!isAdAvailable()) {
-                    y8.a_2.b(this.application, this.application.getString(R.string.ad_id_app_start), AdConfig.adRequest, new AppOpenLoadCallback(this));
+                    AppOpenAd.load(this.application, this.application.getString(R.string.ad_id_app_start), AdConfig.adRequest, new AppOpenLoadCallback(this));
                 }
             } else {
                 // With adFrequency 1 every session qualifies; with 3, only sessions 0, 3, 6 and so
                 // on do. A zero frequency would throw here.
-                boolean isAdFrequency = App.preferences.getInt(0, "sessionNum") % adFrequency == 0;
+                boolean isAdFrequency = App.prefs.preferences.getInt("sessionNum", 0) % adFrequency == 0;
                 if (isAdFrequency && canShowAd) {
                     AppOpenShowCallback showCallback = new AppOpenShowCallback(this);
-                    appOpenAd.c(showCallback);
-                    appOpenAd.d(currentActivity);
+                    appOpenAd.setFullScreenContentCallback(showCallback);
+                    appOpenAd.show(currentActivity);
                 }
             }
             // Reset after every foreground entry, so a suppression set by the launch screen covers

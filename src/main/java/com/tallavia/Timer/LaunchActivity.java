@@ -3,35 +3,37 @@ package com.tallavia.Timer;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdConfig;
 
-import w8.k_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class LaunchActivity extends g_2 {
+public class LaunchActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
         // Stops the app-open ad from showing on top of the launch ad during this first start.
         AppOpenManager.canShowAd = false;
-        if (App.isAdFree()) {
+        if (App.isPremiumEdition()) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
 
         } else {
-            g9.a_2.b(this, AdConfig.launchAdUnitId, AdConfig.adRequest, new g9.b_2() {
+            InterstitialAd.load(this, AdConfig.launchAdUnitId, AdConfig.adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public final void s(k_2 loadAdError) {
+                public final void onAdFailedToLoad(LoadAdError loadAdError) {
                     startActivity(new Intent(LaunchActivity.this, MainActivity.class));
                     finish();
                 }
 
                 @Override
-                public final void u(Object ad) {
-                    ((g9.a_2) ad).c(new LaunchAdCallback(this));
-                    ((g9.a_2) ad).e(LaunchActivity.this);
+                public final void onAdLoaded(InterstitialAd ad) {
+                    ((InterstitialAd) ad).setFullScreenContentCallback(new LaunchAdCallback(this));
+                    ((InterstitialAd) ad).show(LaunchActivity.this);
                 }
             });
         }

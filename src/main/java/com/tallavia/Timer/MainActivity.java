@@ -452,9 +452,9 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                         String text = lapView.lapText.getText().toString();
                         int end = text.length();
                         int lapMillis = 0;
-                        lapMillis += Integer.parseInt(text.substring(0, end - 6)) * 1000 * 60 * 60;
-                        lapMillis += Integer.parseInt(text.substring(end - 5, end - 3)) * 1000 * 60;
-                        lapMillis += Integer.parseInt(text.substring(end - 2, end)) * 1000;
+                        lapMillis += Integer.parseInt(text.substring(0, end - 6)) * 1000 * 60;
+                        lapMillis += Integer.parseInt(text.substring(end - 5, end - 3)) * 1000;
+                        lapMillis += Integer.parseInt(text.substring(end - 2, end)) * 10;
                         if (lapMillis <= fastestLapMillis) {
                             fastestLapMillis = lapMillis;
                             minIndex = index;
@@ -527,9 +527,9 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             // unbind service
             try {
                 unbindService(MainActivity.this);
-                if (TimerService.started) {
+                if (TimerService.running) {
                     stopService(serviceIntent);
-                    TimerService.started = false;
+                    TimerService.running = false;
                 }
             }
             catch (Throwable exc) {

@@ -10,29 +10,26 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.a.a_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.g_2;
-import c.a.a.a.i;
-import c.a.a.a.m;
 import app.ui.listeners.BillingManager;
 import app.ui.listeners.ReturnClickListener;
 import app.ui.listeners.PurchaseClickListener;
 import app.ui.listeners.SkuQuery;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
-public class PurchaseActivity extends j {
+public class PurchaseActivity extends AppCompatActivity {
     public App app;
     public BillingManager billingManager;
     public SkuDetails selectedSku;
@@ -75,26 +72,27 @@ public class PurchaseActivity extends j {
                 Purchase purchase = null;
                 while (purchaseIterator.hasNext()) {
                     purchase = purchaseIterator.next();
-                    int purchaseState = purchase.c.optInt("purchaseState", 1);
-                    // raw state 4 is pending (2), anything else counts as purchased (1)
-                    if (purchaseState != 4) {
+                    int purchaseState = purchase.getPurchaseState();
+                    // pending stays pending (2), anything else counts as purchased (1)
+                    if (purchaseState != Purchase.PurchaseState.PENDING) {
                         purchaseState = 1;
                     } else {
                         purchaseState = 2;
                     }
                     if(purchaseState == 1) {
-                        final boolean acknowledgedPurchase = purchase.c.optBoolean("acknowledged", true);
+                        final boolean acknowledgedPurchase = purchase.isAcknowledged();
                         if (!acknowledgedPurchase) {
-                            String purchaseToken = purchase.a();
+                            String purchaseToken = purchase.getPurchaseToken();
                             if (purchaseToken == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            a_2 params = new a_2();
-                            params.a = purchaseToken;
+                            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchaseToken)
+                                    .build();
                             billingManager.acknowledgePurchase(params);
                         }
                     }
-                    ArrayList<String> productIds = purchase.b();
+                    ArrayList<String> productIds = purchase.getSkus();
                     Iterator<String> productIdIterator = productIds.iterator();
                     String productId = null;
                     while (productIdIterator.hasNext()) {
@@ -115,9 +113,9 @@ public class PurchaseActivity extends j {
             final ArrayList<String> skuList = new ArrayList<>();
             skuList.add("premium_edition");
 
-            i listener = new i() {
+            SkuDetailsResponseListener listener = new SkuDetailsResponseListener() {
                 @Override
-                public void a(g_2 billingResult, List<SkuDetails> skuDetailsList) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                     try {
                         Iterator<SkuDetails> skuDetailsIterator = skuDetailsList.iterator();
                         while (skuDetailsIterator.hasNext()) {
@@ -129,13 +127,13 @@ public class PurchaseActivity extends j {
                                 String rb = "  ";
                                 {
 
-                                    String marketplaceText = skuDetails.b.optString("title");
+                                    String marketplaceText = skuDetails.getTitle();
                                     try {
                                         marketplaceText = marketplaceText.substring(0, marketplaceText.indexOf("("));
                                     } catch (Throwable t) {
                                     }
                                     rb += marketplaceText + "\n" + "  ";
-                                    rb += skuDetails.b.optString("price");
+                                    rb += skuDetails.getPrice();
                                 }
                                 final String radioButtonText = rb;
                                 uiHandler.post(new Runnable() {
@@ -182,37 +180,10 @@ public class PurchaseActivity extends j {
     public void onDestroy() {
         if (billingManager != null) {
             Log.d("BillingManager", "Destroying the manager.");
-            c_2 billingClient = billingManager.billingClient;
-            if (billingClient != null && billingClient.a()) {
+            BillingClient billingClient = billingManager.billingClient;
+            if (billingClient != null && billingClient.isReady()) {
                 // end the billing client connection
-                d_2 clientImpl = (d_2) billingManager.billingClient;
-                try {
-                    clientImpl.d.a();
-                    if (clientImpl.g != null) {
-                        m connection = clientImpl.g;
-                        synchronized (connection.j) {
-                            connection.l = null;
-                            connection.k = true;
-                        }
-                    }
-                    if (clientImpl.g != null && clientImpl.f != null) {
-                        c.b.b.b.f.g.a_2.e("BillingClient", "Unbinding from service.");
-                        clientImpl.e.unbindService(clientImpl.g);
-                        clientImpl.g = null;
-                    }
-                    clientImpl.f = null;
-                    ExecutorService executor = clientImpl.t;
-                    if (executor != null) {
-                        executor.shutdownNow();
-                        clientImpl.t = null;
-                    }
-                } catch (Exception e) {
-                    String message = String.valueOf(e);
-                    c.b.b.b.f.g.a_2.f("BillingClient",
-                            "There was an exception while ending connection: " + message);
-                } finally {
-                    clientImpl.a = 3;
-                }
+                billingClient.endConnection();
                 billingManager.billingClient = null;
             }
         }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class RestartActivity extends g_2 {
+public class RestartActivity extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.listeners.AdHelper;
 import app.ui.listeners.ArMeasureListener;
 import app.ui.listeners.BackListener;
 import app.ui.listeners.CalculatorListener;
 import app.ui.listeners.CompassListener;
+import app.ui.listeners.CustomDialog;
 import app.ui.listeners.FirstActionListener;
 import app.ui.listeners.FlashlightListener;
 import app.ui.listeners.GmailShareListener;
@@ -49,7 +49,7 @@ import java.util.Locale;
  * Settings screen: wires each row to its listener, hides rows for companion apps that are already
  * launchable, and refreshes switches and "New" labels on every resume.
  */
-public class SettingsActivity extends j {
+public class SettingsActivity extends AppCompatActivity {
     /**
      * Exact, case-sensitive values of Build.DEVICE for which the AR measure row is shown; entries
      * appear more than once, which only costs extra comparisons.
@@ -108,7 +108,7 @@ public class SettingsActivity extends j {
     public App application;
     public NativeAdLoader nativeAdLoader;
     public ReviewDialogManager sessionTracker;
-    public AdHelper adHelper;
+    public CustomDialog adHelper;
     public Ringtone ringtone;
     public PackageChecker packageChecker;
     public TextView premiumNewLabel;

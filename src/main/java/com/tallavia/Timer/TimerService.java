@@ -16,8 +16,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.Vibrator;
 
-import b.f.b.j;
-import b.f.b.m;
+import androidx.core.app.NotificationCompat;
 
 import app.ui.listeners.AppPrefs;
 import app.ui.listeners.TimerTickTask;
@@ -38,7 +37,7 @@ public class TimerService extends Service {
     public static NotificationManager notificationManager;
     public static RingtoneManager ringtoneManager;
     public static Vibrator vibrator;
-    public static m notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
     /**
      * 0 means idle or paused and 1 means running; this value is sent in every broadcast.
      */
@@ -73,17 +72,17 @@ public class TimerService extends Service {
             notificationManager.createNotificationChannel(channel);
         }
 
-        m builder = new m(this.context, channelId);
-        builder.s.icon = R.drawable.ic_baseline_timer_24;
-        builder.f(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, channelId);
+        builder.setSmallIcon(R.drawable.ic_baseline_timer_24);
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
         String stopLabel = this.context.getString(R.string.stop);
         PendingIntent stopAction = this.stopIntent;
-        builder.b_4.add(new j(R.drawable.ic_baseline_stop_24, stopLabel, stopAction));
-        builder.g = this.contentIntent;
+        builder.addAction(new NotificationCompat.Action(R.drawable.ic_baseline_stop_24, stopLabel, stopAction));
+        builder.setContentIntent(this.contentIntent);
         notificationBuilder = builder;
         // Id 1 is fixed, so each call replaces the same foreground notification instead of adding
         // another one.
-        this.startForeground(1, builder.a());
+        this.startForeground(1, builder.build());
         running = true;
     }
 

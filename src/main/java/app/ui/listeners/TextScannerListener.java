@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.tallavia.Timer.SettingsActivity;
+
+/**
+ * Opens the text scanner app, or its store page when it is not installed.
+ */
+public class TextScannerListener implements View.OnClickListener {
+    private final SettingsActivity activity;
+
+    public TextScannerListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.launchOrInstallApp("com.tallavia.TextScanner");
+    }
+}
