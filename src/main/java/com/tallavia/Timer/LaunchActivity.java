@@ -32,8 +32,8 @@ public class LaunchActivity extends AppCompatActivity {
 
                 @Override
                 public final void onAdLoaded(InterstitialAd ad) {
-                    ((InterstitialAd) ad).setFullScreenContentCallback(new LaunchAdCallback(this));
-                    ((InterstitialAd) ad).show(LaunchActivity.this);
+                    ad.setFullScreenContentCallback(new LaunchAdCallback(this));
+                    ad.show(LaunchActivity.this);
                 }
             });
         }
