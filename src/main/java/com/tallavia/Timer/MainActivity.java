@@ -122,7 +122,8 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
     public Intent serviceIntent = null;
     public Messenger serviceMessenger = null;
-    public String pendingCommand;
+    public List<String> pendingCommands = new ArrayList<>();
+    public boolean serviceBound = false;
     public BroadcastReceiver timerReceiver;
     public Handler handler = new Handler();
 
@@ -248,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         else {
             startService(serviceIntent);
         }
-        bindService(serviceIntent, this, BIND_AUTO_CREATE);
+        serviceBound = bindService(serviceIntent, this, BIND_AUTO_CREATE);
 
         // number pickers
         hourPicker = findViewById(R.id.numberPickerHour);
@@ -527,6 +528,8 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             // unbind service
             try {
                 unbindService(MainActivity.this);
+                serviceBound = false;
+                serviceMessenger = null;
                 if (TimerService.running) {
                     stopService(serviceIntent);
                     TimerService.running = false;
@@ -545,6 +548,12 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         super.onResume();
 
         registerReceiver(timerReceiver, new IntentFilter("TimerService"));
+
+        // onPause unbinds and stops an idle service, so it is started and bound again
+        if (!serviceBound) {
+            ContextCompat.startForegroundService(MainActivity.this, serviceIntent);
+            serviceBound = bindService(serviceIntent, this, BIND_AUTO_CREATE);
+        }
 
         // mode
         int mode = App.prefs.preferences.getInt("appMode", 0);
@@ -580,6 +589,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         intent.removeExtra("from");
 
         if (action != null && action.equals("stop")) {
+            intent.setAction(null);
             sendCommand("stop");
         }
 
@@ -609,7 +619,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         try {
             if (serviceMessenger == null) {
                 // messenger is not ready
-                pendingCommand = cmd;
+                pendingCommands.add(cmd);
             }
             else {
                 Message msg = Message.obtain(null, 0);
@@ -630,16 +640,29 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         // use messenger to send command
         serviceMessenger = new Messenger(service);
 
-        if (pendingCommand != null) {
-            sendCommand(pendingCommand);
-            pendingCommand = null;
+        for (String cmd : pendingCommands) {
+            sendCommand(cmd);
         }
+        pendingCommands.clear();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // clear messenger
         serviceMessenger = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // the stopwatch's timer and the binding kept for a running timer end with the screen
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (serviceBound) {
+            unbindService(MainActivity.this);
+        }
     }
 
     public void stopTicking() {

@@ -187,10 +187,13 @@ public class TimerService extends Service {
                 this.broadcastState();
                 this.stopAlerts();
             } else if (command.equals("start")) {
-                // Schedules ticks every 10 ms with no initial delay. An earlier timer is not
-                // cancelled here, so two "start" commands without a "pause" or "stop" in between
-                // leave two timers running.
+                // Schedules ticks every 10 ms with no initial delay. An earlier timer is cancelled
+                // first, so two "start" commands without a "pause" or "stop" in between leave one
+                // timer running.
                 TimerService.status = 1;
+                if (TimerService.timer != null) {
+                    TimerService.timer.cancel();
+                }
                 TimerService.timerTask = new TimerTickTask(this);
                 TimerService.timer = new Timer();
                 TimerService.timer.scheduleAtFixedRate(TimerService.timerTask, 0L, 10L);

@@ -12,14 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StopwatchTest {
+    ActivityController<MainActivity> controller;
     MainActivity main;
 
     @Before
     public void setUp() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.linearLayoutStopwatchMode).performClick();
     }
 
@@ -52,6 +55,16 @@ public class StopwatchTest {
         assertEquals("00:00:00", main.stopWatchTimeText.getText().toString());
         assertEquals(0, main.stopWatchListLayout.getChildCount());
         assertEquals(View.INVISIBLE, main.stopWatchLapButton.getVisibility());
+    }
+
+    @Test
+    public void closingTheScreenStopsTheRunningStopwatch() throws Exception {
+        main.stopWatchPlayButton.performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(50);
+        int elapsed = main.stopwatchState.elapsed;
+        Thread.sleep(100);
+        assertEquals(elapsed, main.stopwatchState.elapsed);
     }
 
     void lapAt(int elapsed) {

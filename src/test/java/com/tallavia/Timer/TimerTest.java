@@ -90,6 +90,38 @@ public class TimerTest {
     }
 
     @Test
+    public void aDoubleTapOnPlayRunsOneCountdownThatPauses() throws Exception {
+        startTimer(1, 0);
+        main.toggleButton.performClick();
+        TestDevice.idle();
+        main.toggleButton.performClick();
+        main.toggleButton.performClick();
+        TestDevice.idle();
+        Thread.sleep(100);
+        TestDevice.idle();
+        main.toggleButton.performClick();
+        TestDevice.idle();
+        Thread.sleep(50);
+        int paused = TimerService.remainTimeMillis;
+        Thread.sleep(100);
+        assertEquals(paused, TimerService.remainTimeMillis);
+    }
+
+    @Test
+    public void anIdleTimerIsStartedAndBoundAgainWhenTheScreenComesBack() throws Exception {
+        controller.pause();
+        shadowOf(main.getApplication()).clearStartedServices();
+        controller.resume();
+        TestDevice.idle();
+        assertEquals(TimerService.class.getName(), shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(main.getApplication()).getBoundServiceConnections().contains(main));
+
+        startTimer(0, 30);
+        assertEquals(30000, TimerService.totalTimeMillis);
+        assertEquals(1, TimerService.status);
+    }
+
+    @Test
     public void notificationStopActionStopsTheTimer() throws Exception {
         startTimer(0, 30);
         Thread.sleep(1100);
@@ -99,11 +131,20 @@ public class TimerTest {
         Intent stop = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
         assertEquals("stop", stop.getAction());
 
-        Robolectric.buildActivity(MainActivity.class, stop).setup();
+        ActivityController<MainActivity> stopped = Robolectric.buildActivity(MainActivity.class, stop).setup();
         TestDevice.idle();
         assertEquals(0, TimerService.status);
         assertNull(TimerService.timer);
         assertEquals(30000, TimerService.remainTimeMillis);
+
+        // the action stops once: a timer started afterwards survives leaving and coming back
+        main = stopped.get();
+        startTimer(0, 20);
+        Thread.sleep(100);
+        TestDevice.idle();
+        stopped.pause().resume();
+        TestDevice.idle();
+        assertEquals(1, TimerService.status);
     }
 
     @Test
