@@ -65,7 +65,7 @@ public class TimerService extends Service {
     public void showNotification() {
         String channelId = this.context.getString(R.string.timer);
         String channelName = this.context.getString(R.string.timer);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager = (NotificationManager) this.context.getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
             channel.enableVibration(false);
@@ -76,8 +76,7 @@ public class TimerService extends Service {
         builder.setSmallIcon(R.drawable.ic_baseline_timer_24);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
         String stopLabel = this.context.getString(R.string.stop);
-        PendingIntent stopAction = this.stopIntent;
-        builder.addAction(new NotificationCompat.Action(R.drawable.ic_baseline_stop_24, stopLabel, stopAction));
+        builder.addAction(new NotificationCompat.Action(R.drawable.ic_baseline_stop_24, stopLabel, this.stopIntent));
         builder.setContentIntent(this.contentIntent);
         notificationBuilder = builder;
         // Id 1 is fixed, so each call replaces the same foreground notification instead of adding
@@ -103,22 +102,22 @@ public class TimerService extends Service {
             messenger = new Messenger(new TimerService.ServiceHandler(this.context));
             ringtoneManager = new RingtoneManager(this);
             ringtoneManager.getCursor();
-            vibrator = (Vibrator) this.getSystemService("vibrator");
-            Intent stopActivityIntent = new Intent("android.intent.action.MAIN");
-            stopActivityIntent.addCategory("android.intent.category.LAUNCHER");
+            vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
+            Intent stopActivityIntent = new Intent(Intent.ACTION_MAIN);
+            stopActivityIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             stopActivityIntent.setClassName(this.context.getPackageName(), MainActivity.class.getName());
             // Identical to mainIntent apart from the action "stop", which lets MainActivity tell
             // the notification's stop button apart from a tap on the notification itself.
             stopActivityIntent.setAction("stop");
-            stopActivityIntent.setFlags(268468224);
+            stopActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Both PendingIntents use request code 0, so the differing action is what keeps them
             // from being treated as the same intent.
-            this.stopIntent = PendingIntent.getActivity(this.context, 0, stopActivityIntent, 268435456);
-            Intent mainIntent = new Intent("android.intent.action.MAIN");
-            mainIntent.addCategory("android.intent.category.LAUNCHER");
+            this.stopIntent = PendingIntent.getActivity(this.context, 0, stopActivityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            Intent mainIntent = new Intent(Intent.ACTION_MAIN);
+            mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             mainIntent.setClassName(this.context.getPackageName(), MainActivity.class.getName());
-            mainIntent.setFlags(268468224);
-            this.contentIntent = PendingIntent.getActivity(this.context, 0, mainIntent, 268435456);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            this.contentIntent = PendingIntent.getActivity(this.context, 0, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             this.showNotification();
         }
     }
@@ -126,9 +125,9 @@ public class TimerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         this.showNotification();
-        // 1 is START_STICKY: the system recreates the service after it is killed, and a null
-        // intent is harmless here because it is not read.
-        return 1;
+        // START_STICKY: the system recreates the service after it is killed, and a null intent is
+        // harmless here because it is not read.
+        return START_STICKY;
     }
 
     public static class ServiceHandler extends Handler {
@@ -138,7 +137,6 @@ public class TimerService extends Service {
 
         public ServiceHandler(Context context) {
             this.context = context;
-            App app = (App) context;
             this.settings = App.prefs;
             this.locale = Locale.getDefault();
             this.broadcastState();
@@ -153,7 +151,7 @@ public class TimerService extends Service {
                 TimerService.ringtone.stop();
             }
 
-            TimerService.vibrator = (Vibrator) this.context.getSystemService("vibrator");
+            TimerService.vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
             TimerService.vibrator.cancel();
         }
 
