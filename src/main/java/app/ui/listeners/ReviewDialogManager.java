@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,12 +29,8 @@ public class ReviewDialogManager {
     public Context context;
     public int lastPlayNum = 0;
 
-    /**
-     * Throws ClassCastException if context is not an Activity.
-     */
     public ReviewDialogManager(Context context) {
         this.context = context;
-        App app = (App) ((Activity) context).getApplication();
         
         // 初回起動時の設定
         if (App.prefs.preferences.getLong("lastTime_ReviewDialog", 0L) == 0L) {
@@ -125,18 +120,18 @@ public class ReviewDialogManager {
         
         if (show) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View groupView = inflater.inflate(R.layout.dialog_review, (ViewGroup) ((Activity) context).findViewById(R.id.linearLayoutRateDialog));
+            View groupView = inflater.inflate(R.layout.dialog_review, ((Activity) context).findViewById(R.id.linearLayoutRateDialog));
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setView(groupView);
             builder.setCancelable(false);
             AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             
-            TextView messageText = (TextView) groupView.findViewById(R.id.message);
+            TextView messageText = groupView.findViewById(R.id.message);
             messageText.setText(R.string.review_initial_message);
             
-            Button positiveButton = (Button) groupView.findViewById(R.id.PositiveButton);
-            Button negativeButton = (Button) groupView.findViewById(R.id.NegativeButton);
+            Button positiveButton = groupView.findViewById(R.id.PositiveButton);
+            Button negativeButton = groupView.findViewById(R.id.NegativeButton);
             positiveButton.setOnClickListener(new ReviewInitialPositiveListener(this, dialog));
             negativeButton.setOnClickListener(new ReviewInitialNegativeListener(this, dialog));
             

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class ReviewInitialNegativeListener implements View.OnClickListener {
         // 次のレイアウトを設定して新しいダイアログを作成・表示
         LayoutInflater inflater = (LayoutInflater) reviewManager.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The cast to Activity means the manager's context must be an Activity.
-        View groupView = inflater.inflate(R.layout.dialog_review, (ViewGroup) ((Activity) reviewManager.context).findViewById(R.id.linearLayoutRateDialog));
+        View groupView = inflater.inflate(R.layout.dialog_review, ((Activity) reviewManager.context).findViewById(R.id.linearLayoutRateDialog));
         AlertDialog.Builder builder = new AlertDialog.Builder(reviewManager.context);
         builder.setView(groupView);
         // Not cancelable, so closing it always goes through a feedback button.
@@ -43,12 +42,12 @@ public class ReviewInitialNegativeListener implements View.OnClickListener {
         newDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // メッセージの更新
-        TextView messageText = (TextView) groupView.findViewById(R.id.message);
+        TextView messageText = groupView.findViewById(R.id.message);
         messageText.setText(R.string.review_feedback_message);
 
         // ボタンのリスナー設定
-        Button positiveButton = (Button) groupView.findViewById(R.id.PositiveButton);
-        Button negativeButton = (Button) groupView.findViewById(R.id.NegativeButton);
+        Button positiveButton = groupView.findViewById(R.id.PositiveButton);
+        Button negativeButton = groupView.findViewById(R.id.NegativeButton);
         positiveButton.setOnClickListener(new FeedbackPositiveListener(reviewManager, newDialog));
         negativeButton.setOnClickListener(new FeedbackNegativeListener(reviewManager, newDialog));
 

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class ReviewInitialPositiveListener implements View.OnClickListener {
         // 次のレイアウトを設定して新しいダイアログを作成・表示
         LayoutInflater inflater = (LayoutInflater) reviewManager.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The cast to Activity means the manager's context must be an Activity, or this throws.
-        View groupView = inflater.inflate(R.layout.dialog_review, (ViewGroup) ((Activity) reviewManager.context).findViewById(R.id.linearLayoutRateDialog));
+        View groupView = inflater.inflate(R.layout.dialog_review, ((Activity) reviewManager.context).findViewById(R.id.linearLayoutRateDialog));
         AlertDialog.Builder builder = new AlertDialog.Builder(reviewManager.context);
         builder.setView(groupView);
         // Not cancelable, so the user must leave through one of the two buttons, each of which
@@ -47,17 +46,17 @@ public class ReviewInitialPositiveListener implements View.OnClickListener {
         newDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // メッセージの更新
-        TextView messageText = (TextView) groupView.findViewById(R.id.message);
+        TextView messageText = groupView.findViewById(R.id.message);
         messageText.setText(R.string.review_request_message);
 
         // 評価を促すテキストを表示
-        TextView textView5Stars = (TextView) groupView.findViewById(R.id.textView5Stars);
+        TextView textView5Stars = groupView.findViewById(R.id.textView5Stars);
         textView5Stars.setVisibility(View.VISIBLE);
         textView5Stars.setText(R.string.five_stars);
 
         // ボタンのリスナー設定
-        Button positiveButton = (Button) groupView.findViewById(R.id.PositiveButton);
-        Button negativeButton = (Button) groupView.findViewById(R.id.NegativeButton);
+        Button positiveButton = groupView.findViewById(R.id.PositiveButton);
+        Button negativeButton = groupView.findViewById(R.id.NegativeButton);
         positiveButton.setOnClickListener(new ReviewPositiveListener(reviewManager, newDialog));
         negativeButton.setOnClickListener(new ReviewNegativeListener(reviewManager, newDialog));
 

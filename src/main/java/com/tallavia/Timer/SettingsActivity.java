@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -130,11 +129,7 @@ public class SettingsActivity extends AppCompatActivity {
         try {
             String device = Build.DEVICE;
             if (device != null) {
-                String[] devices = deviceList;
-                int length = devices.length;
-
-                for (int i = 0; i < length; ++i) {
-                    String name = devices[i];
+                for (String name : deviceList) {
                     if (device.equals(name)) {
                         return true;
                     }
@@ -160,7 +155,7 @@ public class SettingsActivity extends AppCompatActivity {
         // the views that are actually displayed.
         this.setContentView(R.layout.activity_settings);
 
-        ((ImageButton) this.findViewById(R.id.imageButtonReturn)).setOnClickListener(new BackListener(this));
+        this.findViewById(R.id.imageButtonReturn).setOnClickListener(new BackListener(this));
 
         //共有ボタン
         this.findViewById(R.id.imageButtonLine).setOnClickListener(new LineShareListener(this));
@@ -168,31 +163,31 @@ public class SettingsActivity extends AppCompatActivity {
         this.findViewById(R.id.imageButtonTwitter).setOnClickListener(new TwitterShareListener(this));
         this.findViewById(R.id.imageButtonGmail).setOnClickListener(new GmailShareListener(this));
 
-        this.premiumNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelPremiumEdition);
-        this.premiumSwitch = (Switch) this.findViewById(R.id.switchPremiumEdition);
+        this.premiumNewLabel = this.findViewById(R.id.textViewNewLabelPremiumEdition);
+        this.premiumSwitch = this.findViewById(R.id.switchPremiumEdition);
         // The switch only mirrors premium state; taps go to the surrounding row, which opens the
         // purchase screen.
         this.premiumSwitch.setClickable(false);
-        ((LinearLayout) this.findViewById(R.id.linearLayoutPremiumEdition))
+        this.findViewById(R.id.linearLayoutPremiumEdition)
                 .setOnClickListener(new PurchaseOpenListener(this));
 
-        this.soundTextView = (TextView) this.findViewById(R.id.textViewSound);
+        this.soundTextView = this.findViewById(R.id.textViewSound);
 
         this.findViewById(R.id.linearLayoutSound).setOnClickListener(new SoundPickerListener(this));
 
-        this.vibrationSwitch = (Switch) this.findViewById(R.id.switchVibration);
+        this.vibrationSwitch = this.findViewById(R.id.switchVibration);
         this.vibrationSwitch.setOnCheckedChangeListener(new VibrationCheckListener(this));
-        ((LinearLayout) this.findViewById(R.id.linearLayoutVibration)).setOnClickListener(new VibrationToggleListener(this));
+        this.findViewById(R.id.linearLayoutVibration).setOnClickListener(new VibrationToggleListener(this));
 
-        ((LinearLayout) this.findViewById(R.id.linearLayoutReset)).setOnClickListener(new ResetDialogListener(this));
+        this.findViewById(R.id.linearLayoutReset).setOnClickListener(new ResetDialogListener(this));
 
-        ((LinearLayout) this.findViewById(R.id.linearLayoutRate)).setOnClickListener(new FirstActionListener(this));
-        ((LinearLayout) this.findViewById(R.id.linearLayoutReport)).setOnClickListener(new SecondActionListener(this));
-        ((LinearLayout) this.findViewById(R.id.linearLayoutShare)).setOnClickListener(new ShareAppListener(this));
-        ((LinearLayout) this.findViewById(R.id.linearLayoutPrivacyPolicy)).setOnClickListener(new PrivacyPolicyListener(this));
+        this.findViewById(R.id.linearLayoutRate).setOnClickListener(new FirstActionListener(this));
+        this.findViewById(R.id.linearLayoutReport).setOnClickListener(new SecondActionListener(this));
+        this.findViewById(R.id.linearLayoutShare).setOnClickListener(new ShareAppListener(this));
+        this.findViewById(R.id.linearLayoutPrivacyPolicy).setOnClickListener(new PrivacyPolicyListener(this));
 
         //カメラのリスナーと、New表示
-        this.silentCameraNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelSilentCamera);
+        this.silentCameraNewLabel = this.findViewById(R.id.textViewNewLabelSilentCamera);
         // A row for a companion app is hidden once that app has a launch intent; otherwise it gets
         // a listener. The "New" label is looked up either way because updateVisibility sets its
         // visibility on every resume.
@@ -203,7 +198,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         //テキストスキャナー
-        this.textScannerNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelTextScanner);
+        this.textScannerNewLabel = this.findViewById(R.id.textViewNewLabelTextScanner);
         if (isPackageInstalled("com.tallavia.TextScanner")) {
             this.findViewById(R.id.linearLayoutTextScanner).setVisibility(View.GONE);
         } else {
@@ -211,7 +206,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         //QRリーダー
-        this.qrCodeReaderNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelQrCodeReader);
+        this.qrCodeReaderNewLabel = this.findViewById(R.id.textViewNewLabelQrCodeReader);
         if (isPackageInstalled("com.tallavia.QRcodeReader")) {
             this.findViewById(R.id.linearLayoutQrCodeReader).setVisibility(View.GONE);
         } else {
@@ -219,7 +214,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         //懐中電灯
-        this.flashlightNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelFlashlight);
+        this.flashlightNewLabel = this.findViewById(R.id.textViewNewLabelFlashlight);
         if (isPackageInstalled("com.tallavia.Flashlight")) {
             this.findViewById(R.id.linearLayoutFlashlight).setVisibility(View.GONE);
         } else {
@@ -227,7 +222,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         //コンパス
-        this.compassNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelCompass);
+        this.compassNewLabel = this.findViewById(R.id.textViewNewLabelCompass);
         if (isPackageInstalled("com.tallavia.Compass")) {
             this.findViewById(R.id.linearLayoutCompass).setVisibility(View.GONE);
         } else {
@@ -235,7 +230,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         //電卓
-        this.calculatorNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelCalculator);
+        this.calculatorNewLabel = this.findViewById(R.id.textViewNewLabelCalculator);
         if (isPackageInstalled("com.tallavia.Calculator")) {
             this.findViewById(R.id.linearLayoutCalculator).setVisibility(View.GONE);
         } else {
@@ -243,7 +238,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         //拡大鏡
-        this.magnifierNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelMagnifier);
+        this.magnifierNewLabel = this.findViewById(R.id.textViewNewLabelMagnifier);
         if (isPackageInstalled("com.tallavia.Magnifier")) {
             this.findViewById(R.id.linearLayoutMagnifier).setVisibility(View.GONE);
         } else {
@@ -251,7 +246,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         //証明写真
-        this.idPhotoNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelIdPhoto);
+        this.idPhotoNewLabel = this.findViewById(R.id.textViewNewLabelIdPhoto);
         if (this.isPackageInstalled("com.tallavia.IdPhoto")) {
             this.findViewById(R.id.linearLayoutIdPhoto).setVisibility(View.GONE);
         } else {
@@ -259,7 +254,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         //weather
-        this.weatherNewLabel = (TextView) this.findViewById(R.id.textViewNewLabelWeather);
+        this.weatherNewLabel = this.findViewById(R.id.textViewNewLabelWeather);
         // Weather is offered only when the default language matches Japanese, and only while its
         // app is not installed.
         if (!Locale.getDefault().getLanguage().equals(Locale.JAPAN.getLanguage())
@@ -271,9 +266,9 @@ public class SettingsActivity extends AppCompatActivity {
 
 
         //Link camera
-        ((LinearLayout) this.findViewById(R.id.linearLayoutLinkCamera)).setOnClickListener(new LinkCameraListener(this));
+        this.findViewById(R.id.linearLayoutLinkCamera).setOnClickListener(new LinkCameraListener(this));
 
-        LinearLayout arMeasureLayout = (LinearLayout) this.findViewById(R.id.linearLayoutArMeasure);
+        LinearLayout arMeasureLayout = this.findViewById(R.id.linearLayoutArMeasure);
         // Devices not in deviceList get no AR measure entry, and its divider is hidden too so no
         // stray separator remains.
         if (isDeviceListed()) {
@@ -331,8 +326,7 @@ public class SettingsActivity extends AppCompatActivity {
      * returns false.
      */
     public boolean isPackageInstalled(String packageName) {
-        Intent app = this.getPackageManager().getLaunchIntentForPackage(packageName);
-        return app != null;
+        return this.getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 
     /**
@@ -344,7 +338,7 @@ public class SettingsActivity extends AppCompatActivity {
             Intent intent = this.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent == null) {
                 App.logEvent("link_app", "app", packageName);
-                intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
                         + packageName));
                 intent.setPackage("com.android.vending");
             }
@@ -369,13 +363,13 @@ public class SettingsActivity extends AppCompatActivity {
                 // share intent here.
                 intent = new Intent();
                 if (packageName.equals("jp.naver.line.android")) {
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("line://msg/text/" + this.getString(R.string.recommend_text) + "     " + url));
                 } else {
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setPackage(packageName);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.TEXT", url);
+                    intent.putExtra(Intent.EXTRA_TEXT, url);
                 }
 
                 this.startActivity(intent);
