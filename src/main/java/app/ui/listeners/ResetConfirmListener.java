@@ -21,6 +21,6 @@ public class ResetConfirmListener implements View.OnClickListener {
         App.prefs.editor.putInt("soundId", SettingsActivity.defaultSoundId).apply();
         // The views are refreshed after the prefs are written so they show the new values.
         activity.updateVisibility();
-        activity.adHelper.dialog.dismiss();
+        activity.customDialog.dialog.dismiss();
     }
 }

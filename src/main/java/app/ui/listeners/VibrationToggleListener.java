@@ -17,9 +17,9 @@ public class VibrationToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean isChecked_v = App.prefs.preferences.getBoolean("vibration", false);
-        App.prefs.editor.putBoolean("vibration", !isChecked_v).apply();
+        boolean vibration = App.prefs.preferences.getBoolean("vibration", false);
+        App.prefs.editor.putBoolean("vibration", !vibration).apply();
         // Setting the switch may also fire its change listener, which writes the same value again.
-        activity.vibrationSwitch.setChecked(!isChecked_v);
+        activity.vibrationSwitch.setChecked(!vibration);
     }
 }

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     }
 
     public App app;
-    public ReviewDialogManager sessionManager;
+    public ReviewDialogManager reviewDialogManager;
     public BillingManager billingClient;
 
     public NativeAdHelper adHelper;
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     public void onBackPressed() {
         int sessionNum = App.prefs.preferences.getInt("sessionNum", 0);
         int exceptionCount = App.prefs.preferences.getInt("uncaughtException", 0);
-        if (sessionManager.showIfNeeded(sessionNum, exceptionCount)) {
+        if (reviewDialogManager.showIfNeeded(sessionNum, exceptionCount)) {
             NativeAdHelper.interstitialPending = false;
         }
         else if (adHelper != null) {
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
         // init app
         app = (App) getApplication();
-        sessionManager = new ReviewDialogManager(this);
+        reviewDialogManager = new ReviewDialogManager(this);
         billingClient = new BillingManager(this, new PurchaseHandler());
 
         // mode selector
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                 App.logEvent("notification", "action", "open");
                 if (action != null) {
                     if (action.equals("update")) {
-                        sessionManager.openStoreReview();
+                        reviewDialogManager.openStoreReview();
                     }
                     else if (action.equals(PurchaseActivity.class.getSimpleName())) {
                         if (!App.isPremiumEdition()) {

@@ -17,7 +17,6 @@ import app.ui.listeners.BackListener;
 import app.ui.listeners.CalculatorListener;
 import app.ui.listeners.CompassListener;
 import app.ui.listeners.CustomDialog;
-import app.ui.listeners.FirstActionListener;
 import app.ui.listeners.FlashlightListener;
 import app.ui.listeners.GmailShareListener;
 import app.ui.listeners.IdPhotoListener;
@@ -29,9 +28,10 @@ import app.ui.listeners.PackageChecker;
 import app.ui.listeners.PrivacyPolicyListener;
 import app.ui.listeners.PurchaseOpenListener;
 import app.ui.listeners.QrCodeReaderListener;
+import app.ui.listeners.RateListener;
+import app.ui.listeners.ReportListener;
 import app.ui.listeners.ResetDialogListener;
 import app.ui.listeners.ReviewDialogManager;
-import app.ui.listeners.SecondActionListener;
 import app.ui.listeners.ShareAppListener;
 import app.ui.listeners.ShareOtherListener;
 import app.ui.listeners.SilentCameraListener;
@@ -106,8 +106,8 @@ public class SettingsActivity extends AppCompatActivity {
     public static int defaultSoundId;
     public App application;
     public NativeAdLoader nativeAdLoader;
-    public ReviewDialogManager sessionTracker;
-    public CustomDialog adHelper;
+    public ReviewDialogManager reviewDialogManager;
+    public CustomDialog customDialog;
     public Ringtone ringtone;
     public PackageChecker packageChecker;
     public TextView premiumNewLabel;
@@ -181,8 +181,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         this.findViewById(R.id.linearLayoutReset).setOnClickListener(new ResetDialogListener(this));
 
-        this.findViewById(R.id.linearLayoutRate).setOnClickListener(new FirstActionListener(this));
-        this.findViewById(R.id.linearLayoutReport).setOnClickListener(new SecondActionListener(this));
+        this.findViewById(R.id.linearLayoutRate).setOnClickListener(new RateListener(this));
+        this.findViewById(R.id.linearLayoutReport).setOnClickListener(new ReportListener(this));
         this.findViewById(R.id.linearLayoutShare).setOnClickListener(new ShareAppListener(this));
         this.findViewById(R.id.linearLayoutPrivacyPolicy).setOnClickListener(new PrivacyPolicyListener(this));
 
@@ -287,11 +287,11 @@ public class SettingsActivity extends AppCompatActivity {
             this.nativeAdLoader.setBackgroundColor(this.getResources().getColor(R.color.background));
         }
 
-        this.sessionTracker = new ReviewDialogManager(this);
+        this.reviewDialogManager = new ReviewDialogManager(this);
         // Both counters default to 0 when they were never stored.
         int sessionNum = App.prefs.preferences.getInt("sessionNum", 0);
         int uncaughtException = App.prefs.preferences.getInt("uncaughtException", 0);
-        this.sessionTracker.showIfNeeded(sessionNum, uncaughtException);
+        this.reviewDialogManager.showIfNeeded(sessionNum, uncaughtException);
 
         String action = this.getIntent().getAction();
         // An intent whose action equals the simple class name of PurchaseActivity opens the

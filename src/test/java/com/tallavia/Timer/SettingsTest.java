@@ -94,13 +94,13 @@ public class SettingsTest {
         click(R.id.linearLayoutReset);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        settings.adHelper.noButton.performClick();
+        settings.customDialog.noButton.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(App.prefs.preferences.getBoolean("vibration", false));
 
         click(R.id.linearLayoutReset);
-        settings.adHelper.yesButton.performClick();
-        assertFalse(settings.adHelper.dialog.isShowing());
+        settings.customDialog.yesButton.performClick();
+        assertFalse(settings.customDialog.dialog.isShowing());
         assertFalse(App.prefs.preferences.getBoolean("vibration", true));
         assertEquals(SettingsActivity.defaultSoundId, App.prefs.preferences.getInt("soundId", -1));
         assertFalse(((Switch) settings.findViewById(R.id.switchVibration)).isChecked());

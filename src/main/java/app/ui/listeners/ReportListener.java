@@ -7,16 +7,16 @@ import com.tallavia.Timer.SettingsActivity;
 /**
  * Opens the feedback email from settings.
  */
-public class SecondActionListener implements View.OnClickListener {
+public class ReportListener implements View.OnClickListener {
     private final SettingsActivity activity;
 
-    public SecondActionListener(SettingsActivity activity) {
+    public ReportListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Any failure to open mail is swallowed inside sendFeedbackEmail.
-        activity.sessionTracker.sendFeedbackEmail();
+        activity.reviewDialogManager.sendFeedbackEmail();
     }
 }

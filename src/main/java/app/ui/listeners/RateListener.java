@@ -7,16 +7,16 @@ import com.tallavia.Timer.SettingsActivity;
 /**
  * Opens the store review page from settings.
  */
-public class FirstActionListener implements View.OnClickListener {
+public class RateListener implements View.OnClickListener {
     private final SettingsActivity activity;
 
-    public FirstActionListener(SettingsActivity activity) {
+    public RateListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // This also sets isRate, which stops the automatic review prompt.
-        activity.sessionTracker.openStoreReview();
+        activity.reviewDialogManager.openStoreReview();
     }
 }
